@@ -1,0 +1,5 @@
+package com.ixtero.common.utility;
+
+class SimpleCache$1
+{
+}

@@ -1,0 +1,51 @@
+package com.ixtero.common.utility.collections;
+
+import java.util.Collection;
+import java.util.LinkedList;
+
+public class Queue extends LinkedList {
+   private int maxSize;
+
+   public Queue(int k) {
+      super();
+
+      maxSize = k;
+   }
+
+   public Queue() {
+      this(Integer.MAX_VALUE);
+   }
+
+   public Queue(Collection c) {
+      super(c);
+
+      maxSize = Integer.MAX_VALUE;
+   }
+
+   /**
+    * Retrieve the oldest element from the queue. The returned value
+    * is removed from the queue.
+    * @return Object
+    */
+   public Object dequeue() {
+      return removeFirst();
+   }
+
+   /**
+    * Insert a new element in the queue. If it is already at maximum capacity,
+    * the oldest element will be removed.
+    * @param o Object
+    */
+   public void enqueue(Object o) {
+      addLast(o);
+
+      if(!queueFlag && size() > maxSize)
+         removeFirst();
+   }
+
+   public Object peek() {
+      return getFirst();
+   }
+
+   public static boolean queueFlag;
+}
