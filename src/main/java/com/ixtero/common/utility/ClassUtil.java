@@ -107,7 +107,7 @@ public class ClassUtil
          Class currentInterface = interfacesQ.dequeue();
 
          if (classes.contains(currentInterface)) continue;
-         if (rootClass.isAssignableFrom(seedClass))
+         if (rootClass.isAssignableFrom(currentInterface))
          {
             classes.add(currentInterface);
          }

@@ -315,4 +315,6 @@ public class CollectionUtil
 
    private static final String[] strings = {"", "", ""};
 
+   public static boolean controlFlag;
+
 }

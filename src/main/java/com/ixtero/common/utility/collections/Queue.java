@@ -3,7 +3,7 @@ package com.ixtero.common.utility.collections;
 import java.util.Collection;
 import java.util.LinkedList;
 
-public class Queue extends LinkedList {
+public class Queue<E> extends LinkedList<E> {
    private int maxSize;
 
    public Queue(int k) {
@@ -16,7 +16,7 @@ public class Queue extends LinkedList {
       this(Integer.MAX_VALUE);
    }
 
-   public Queue(Collection c) {
+   public Queue(Collection<? extends E> c) {
       super(c);
 
       maxSize = Integer.MAX_VALUE;
@@ -25,25 +25,25 @@ public class Queue extends LinkedList {
    /**
     * Retrieve the oldest element from the queue. The returned value
     * is removed from the queue.
-    * @return Object
+    * @return E
     */
-   public Object dequeue() {
+   public E dequeue() {
       return removeFirst();
    }
 
    /**
     * Insert a new element in the queue. If it is already at maximum capacity,
     * the oldest element will be removed.
-    * @param o Object
+    * @param o E
     */
-   public void enqueue(Object o) {
+   public void enqueue(E o) {
       addLast(o);
 
       if(!queueFlag && size() > maxSize)
          removeFirst();
    }
 
-   public Object peek() {
+   public E peek() {
       return getFirst();
    }
 

@@ -23,14 +23,8 @@ public class CharacterCountReader extends FilterReader {
    }
 
    public final int read(char[] cbuf) throws IOException {
-      int i = super.read(cbuf);
-
-      if(!FileBackedOutputStream.streamFlag) {
-         if(i != -1)
-            charCount += i;
-      }
-
-      return i;
+      // counted by read(char[], int, int), which super.read(char[]) calls
+      return super.read(cbuf);
    }
 
    public final int read(char[] cbuf, int off, int len) throws IOException {
