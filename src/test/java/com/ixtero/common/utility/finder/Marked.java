@@ -1,0 +1,10 @@
+package com.ixtero.common.utility.finder;
+
+@Marker
+public class Marked
+{
+	@Marker
+	String marked;
+
+	String plain;
+}

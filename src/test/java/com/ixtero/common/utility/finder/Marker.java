@@ -1,0 +1,9 @@
+package com.ixtero.common.utility.finder;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Marker
+{
+}

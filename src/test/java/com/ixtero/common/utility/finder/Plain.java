@@ -1,0 +1,6 @@
+package com.ixtero.common.utility.finder;
+
+public class Plain
+{
+	String plain;
+}
