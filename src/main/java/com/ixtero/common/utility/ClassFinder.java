@@ -3,8 +3,8 @@ package com.ixtero.common.utility;
 import java.io.File;
 import java.io.IOException;
 import java.net.JarURLConnection;
+import java.net.URISyntaxException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.Set;
 import java.util.jar.JarEntry;
@@ -37,10 +37,10 @@ public final class ClassFinder
 				if ("jar".equals(root.getProtocol()))
 					findInJar(result, path, predicate, loader, root);
 				else
-					findInDirectory(result, rootPackageName, predicate, loader, new File(URLDecoder.decode(root.getPath(), "UTF-8")));
+					findInDirectory(result, rootPackageName, predicate, loader, new File(root.toURI()));
 			}
 		}
-		catch (IOException e)
+		catch (IOException | URISyntaxException e)
 		{
 			throw new IllegalStateException(e);
 		}
