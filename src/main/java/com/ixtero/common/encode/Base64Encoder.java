@@ -94,7 +94,7 @@ public final class Base64Encoder {
      * @return デコード後文字列
      */
     public static String decode(final String str) {
-        return new String(decode(str.toCharArray()));
+        return StringUtil.toByteString(decode(str.toCharArray()));
     }
 
     /**
@@ -109,7 +109,7 @@ public final class Base64Encoder {
         if (data.length > 0 && data[data.length - 1] == '=') {
             --len;
         }
-        if (data.length > 0 && data[data.length - 2] == '=') {
+        if (data.length > 1 && data[data.length - 2] == '=') {
             --len;
         }
 

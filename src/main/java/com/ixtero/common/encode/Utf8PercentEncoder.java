@@ -117,6 +117,9 @@ public abstract class Utf8PercentEncoder {
             currentChar = 0;
           }
 
+          if (i + 2 >= length) {
+            throw new IllegalArgumentException(input);
+          }
           c = data[++i];
           int high = ((c >= 0x30 && c <= 0x39) ? (c - 0x30) : (10 + Character.toLowerCase(c) - 0x61)) & 0xf;
           c = data[++i];

@@ -270,7 +270,7 @@ public class DateFormatter
 
 					public DateFormat getDateFormat(int dateStyle, int timeStyle)
 					{
-						return getDateFormat(dateStyle);
+						return getDateFormat(timeStyle);
 					}
 				});
 	}

@@ -46,13 +46,14 @@ public class ZipUtil {
       {
         OutputStream out = null;
         try {
+          target.getParentFile().mkdirs();
           out = new FileOutputStream(target);
           for (int len; 0 < (len = in.read(buf));)
             out.write(buf,0,len);
         }
         finally { if (null != out) { out.flush(); out.close(); } }
       }
-      else if (!target.mkdirs()) throw new IOException(MESSAGES[1]);
+      else if (!target.isDirectory() && !target.mkdirs()) throw new IOException(MESSAGES[1]);
       in.closeEntry();
     }
   }

@@ -85,6 +85,20 @@ class FileUtilTest
 	}
 
 	@Test
+	void unzipsNestedEntriesAndExistingFolders() throws IOException
+	{
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(zipped);
+		out.putNextEntry(new ZipEntry("a/b/file.txt"));
+		out.write('x');
+		out.putNextEntry(new ZipEntry("a/"));
+		out.close();
+		File target = new File(dir, "target");
+		ZipUtil.unzip(target, new ZipInputStream(new ByteArrayInputStream(zipped.toByteArray())));
+		assertEquals("x", new String(Files.readAllBytes(new File(target, "a/b/file.txt").toPath()), "UTF-8"));
+	}
+
+	@Test
 	void unzipRefusesEntriesOutsideTheDirectory() throws IOException
 	{
 		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
