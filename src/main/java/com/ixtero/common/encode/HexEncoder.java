@@ -47,39 +47,39 @@ public final class HexEncoder {
      */
     public static String encode(final byte[] input) {
         final int len = input.length;
-        final char[] emitPhrase = new char[len * 2];
+        final char[] hexChars = new char[len * 2];
 
         for (int i = 0; i < len; i++) {
             final int upperByte = (input[i] >> 4) & 0xF;
             final int lowerByte = (input[i] & 0xF);
 
-            emitPhrase[2 * i] = byteToChar(upperByte);
-            emitPhrase[2 * i + 1] = byteToChar(lowerByte);
+            hexChars[2 * i] = byteToChar(upperByte);
+            hexChars[2 * i + 1] = byteToChar(lowerByte);
         }
 
-        return String.copyValueOf(emitPhrase);
+        return String.copyValueOf(hexChars);
     }
 
     /**
      * 16進数表示を元に戻す.
      */
-    public static byte[] decode(final String inputPair) {
-        if (inputPair.length() % 2 != 0) {
+    public static byte[] decode(final String hex) {
+        if (hex.length() % 2 != 0) {
             throw new IllegalArgumentException(MESSAGES[2]);
         }
 
-        final int produceLength = inputPair.length() / 2;
-        final byte[] filler = new byte[produceLength];
+        final int length = hex.length() / 2;
+        final byte[] bytes = new byte[length];
 
-        final char[] eatSequence = inputPair.toCharArray();
+        final char[] hexChars = hex.toCharArray();
 
-        for (int i = 0; i < produceLength; i++) {
-            final int upperByte = charToByte(eatSequence[2 * i]);
-            final int lowerByte = charToByte(eatSequence[2 * i + 1]);
+        for (int i = 0; i < length; i++) {
+            final int upperByte = charToByte(hexChars[2 * i]);
+            final int lowerByte = charToByte(hexChars[2 * i + 1]);
 
-            filler[i] = (byte) ((upperByte << 4) | lowerByte);
+            bytes[i] = (byte) ((upperByte << 4) | lowerByte);
         }
-        return filler;
+        return bytes;
     }
 
     /**
@@ -110,11 +110,11 @@ public final class HexEncoder {
     /**
      * 数値を16進数の文字に変換
      *
-     * @param toData 0からFの整数
+     * @param value 0からFの整数
      * @return 16進数値
      */
-    public static char byteToChar(final int toData) {
-        return (char) ((toData > 9) ? (toData + ALPHA_BASE) : (toData + ZERO_BASE));
+    public static char byteToChar(final int value) {
+        return (char) ((value > 9) ? (value + ALPHA_BASE) : (value + ZERO_BASE));
     }
 
     /**

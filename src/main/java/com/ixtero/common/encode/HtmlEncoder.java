@@ -38,48 +38,48 @@ public final class HtmlEncoder {
      * エンコード用の変換表を初期化します。
      */
     private static void primeEncoder() {
-        final BitSet safeCharsToEncode = new BitSet();
+        final BitSet safeChars = new BitSet();
         for (int i = 'a'; i <= 'z'; i++) {
-            safeCharsToEncode.set(i);
+            safeChars.set(i);
         }
         for (int i = 'A'; i <= 'Z'; i++) {
-            safeCharsToEncode.set(i);
+            safeChars.set(i);
         }
         for (int i = '0'; i <= '9'; i++) {
-            safeCharsToEncode.set(i);
+            safeChars.set(i);
         }
 
-        safeCharsToEncode.set(' ');
-        safeCharsToEncode.set('!');
-        safeCharsToEncode.set('$');
-        safeCharsToEncode.set('*');
-        safeCharsToEncode.set(',');
-        safeCharsToEncode.set('\t');
-        safeCharsToEncode.set('.');
-        safeCharsToEncode.set('/');
-        safeCharsToEncode.set(':');
-        safeCharsToEncode.set('=');
-        safeCharsToEncode.set('?');
-        safeCharsToEncode.set('@');
-        safeCharsToEncode.set('[');
-        safeCharsToEncode.set('\\');
-        safeCharsToEncode.set(']');
-        safeCharsToEncode.set('^');
-        safeCharsToEncode.set('_');
-        safeCharsToEncode.set('`');
-        safeCharsToEncode.set('{');
-        safeCharsToEncode.set('|');
-        safeCharsToEncode.set('}');
-        safeCharsToEncode.set('~');
+        safeChars.set(' ');
+        safeChars.set('!');
+        safeChars.set('$');
+        safeChars.set('*');
+        safeChars.set(',');
+        safeChars.set('\t');
+        safeChars.set('.');
+        safeChars.set('/');
+        safeChars.set(':');
+        safeChars.set('=');
+        safeChars.set('?');
+        safeChars.set('@');
+        safeChars.set('[');
+        safeChars.set('\\');
+        safeChars.set(']');
+        safeChars.set('^');
+        safeChars.set('_');
+        safeChars.set('`');
+        safeChars.set('{');
+        safeChars.set('|');
+        safeChars.set('}');
+        safeChars.set('~');
 
         for (int i = 0; i < ESCAPES.length; i++) {
             char c = (char) i;
-            if (safeCharsToEncode.get(c)) {
+            if (safeChars.get(c)) {
                 ESCAPES[i] = String.valueOf(c).toCharArray();
                 CHANGES[i] = false;
             } else {
-                String escapeHexString = ENTITY_PREFIX + ((int) c) + ";";
-                ESCAPES[i] = escapeHexString.toCharArray();
+                String escape = ENTITY_PREFIX + ((int) c) + ";";
+                ESCAPES[i] = escape.toCharArray();
                 CHANGES[i] = true;
             }
         }
@@ -141,8 +141,7 @@ public final class HtmlEncoder {
 
         StringBuilder output = new StringBuilder(source.length());
 
-        final int firstIndex = source.indexOf(ENTITY_PREFIX);
-        int entityIndexStart = firstIndex;
+        int entityIndexStart = source.indexOf(ENTITY_PREFIX);
         int entityIndexEnd;
 
         if (entityIndexStart == -1) {

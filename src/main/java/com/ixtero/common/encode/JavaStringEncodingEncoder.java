@@ -22,12 +22,12 @@ public final class JavaStringEncodingEncoder {
      * エンコード.
      *
      * @param str エンコード対象文字列
-     * @param cd 文字コード
+     * @param charsetName 文字コード
      * @return バイト列を表す文字列
      */
-    public static String encode(final String str, final String cd) {
+    public static String encode(final String str, final String charsetName) {
         try {
-            return (str == null) ? null : StringUtil.toByteString(str.getBytes(cd));
+            return (str == null) ? null : StringUtil.toByteString(str.getBytes(charsetName));
         } catch (UnsupportedEncodingException uee) {
             return str;
         }
@@ -37,17 +37,17 @@ public final class JavaStringEncodingEncoder {
      * デコード.
      *
      * @param str デコードしたい文字列
-     * @param codecs 文字コード
+     * @param charsetName 文字コード
      * @return 元の文字列
      */
-    public static String decode(final String str, final String codecs) {
+    public static String decode(final String str, final String charsetName) {
         try {
             if (str == null) {
                 return null;
             }
 
             final byte[] lowBytes = StringUtil.getLowBytes(str);
-            return new String(lowBytes, codecs);
+            return new String(lowBytes, charsetName);
         } catch (UnsupportedEncodingException uee) {
             return str;
         }

@@ -150,8 +150,7 @@ public abstract class Utf8PercentEncoder {
 
       if (currentChar != 0) {
         if (changed) {
-          int chr = currentChar;
-          buf.append((char) chr);
+          buf.append((char) currentChar);
         }
       }
       needMore = c & 0x80;

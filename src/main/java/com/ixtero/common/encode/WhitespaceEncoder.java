@@ -61,22 +61,22 @@ public final class WhitespaceEncoder {
     for (int i = 0; i < len; i++) {
       char c = data[i];
       switch (c) {
-        case 8:
+        case '\b':
           buffer.append(STRINGS[3]);
           break;
-        case 9:
+        case '\t':
           buffer.append(STRINGS[2]);
           break;
-        case 10:
+        case '\n':
           buffer.append(STRINGS[4]);
           break;
-        case 12:
+        case '\f':
           buffer.append(STRINGS[0]);
           break;
-        case 13:
+        case '\r':
           buffer.append(STRINGS[5]);
           break;
-        case 92:
+        case '\\':
           buffer.append(STRINGS[1]);
           break;
         default:
@@ -103,34 +103,34 @@ public final class WhitespaceEncoder {
 
     for (int i = 0; i < len; i++) {
       char c = data[i];
-      if (c != 92 || i == len - 1) {
+      if (c != '\\' || i == len - 1) {
         buffer.append(c);
         continue;
       }
 
       c = data[++i];
       switch (c) {
-        case 98:
+        case 'b':
           buffer.append('\b');
           break;
-        case 110:
+        case 'n':
           buffer.append('\n');
           break;
-        case 114:
+        case 'r':
           buffer.append('\r');
           break;
-        case 116:
+        case 't':
           buffer.append('\t');
           break;
-        case 102:
+        case 'f':
           buffer.append('\f');
           break;
-        case 92:
+        case '\\':
           buffer.append('\\');
           break;
         default:
           buffer.append('\\');
-          buffer.append((char) c);
+          buffer.append(c);
           break;
       }
     }
