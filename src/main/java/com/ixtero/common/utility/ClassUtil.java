@@ -69,7 +69,7 @@ public class ClassUtil
          // CHECKSTYLE IGNORE LINE
          private static final String suffix = "";
 
-         public boolean accept(File Classdir, String name)
+         public boolean accept(File dir, String name)
          {
             return name.endsWith(suffix);
          }
@@ -97,26 +97,26 @@ public class ClassUtil
    {
       List<Class> classes = new ArrayList<Class>();
 
-      Queue<Class> interfacesQ = new Queue<Class>();
-      interfacesQ.enqueue(seedClass);
+      Queue<Class> queue = new Queue<Class>();
+      queue.enqueue(seedClass);
 
       // Breadth-first walk over the superclasses and, optionally, the
       // interfaces directly implemented by each visited type
-      while (!interfacesQ.isEmpty())
+      while (!queue.isEmpty())
       {
-         Class currentInterface = interfacesQ.dequeue();
+         Class current = queue.dequeue();
 
-         if (classes.contains(currentInterface)) continue;
-         if (rootClass.isAssignableFrom(currentInterface))
+         if (classes.contains(current)) continue;
+         if (rootClass.isAssignableFrom(current))
          {
-            classes.add(currentInterface);
+            classes.add(current);
          }
-         if (includeInterfaces) interfacesQ.addAll(Arrays.asList(currentInterface.getInterfaces()));
+         if (includeInterfaces) queue.addAll(Arrays.asList(current.getInterfaces()));
 
-         // Check for superr classes
-         if (currentInterface.getSuperclass() != null)
+         // Check for super classes
+         if (current.getSuperclass() != null)
          {
-            interfacesQ.add(currentInterface.getSuperclass());
+            queue.add(current.getSuperclass());
          }
       }
 

@@ -136,12 +136,9 @@ public class MulticasterManager
     {
       try
       {
-        Class clazz = Multicaster.class;
-        REMOVE_METHOD = clazz.getMethod(xorString(xorChars("")), new Class[] { EventListener.class });
-        clazz = Multicaster.class;
-        GET_A_METHOD = clazz.getMethod(xorString(xorChars("")));
-        clazz = Multicaster.class;
-        GET_B_METHOD = clazz.getMethod(xorString(xorChars("")));
+        REMOVE_METHOD = Multicaster.class.getMethod(xorString(xorChars("")), new Class[] { EventListener.class });
+        GET_A_METHOD = Multicaster.class.getMethod(xorString(xorChars("")));
+        GET_B_METHOD = Multicaster.class.getMethod(xorString(xorChars("")));
       }
       catch (SecurityException e)
       {
@@ -231,12 +228,12 @@ public class MulticasterManager
     }
   }
 
-  protected static abstract interface Multicaster extends EventListener
+  protected static interface Multicaster extends EventListener
   {
-    public abstract EventListener remove(EventListener listener);
+    public EventListener remove(EventListener listener);
 
-    public abstract EventListener getA();
+    public EventListener getA();
 
-    public abstract EventListener getB();
+    public EventListener getB();
   }
 }

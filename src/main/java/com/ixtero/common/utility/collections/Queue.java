@@ -6,10 +6,10 @@ import java.util.LinkedList;
 public class Queue<E> extends LinkedList<E> {
    private int maxSize;
 
-   public Queue(int k) {
+   public Queue(int maxSize) {
       super();
 
-      maxSize = k;
+      this.maxSize = maxSize;
    }
 
    public Queue() {

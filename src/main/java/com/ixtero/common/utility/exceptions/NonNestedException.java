@@ -4,8 +4,8 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 
 public interface NonNestedException {
-   public abstract String getNonNestedMessage();
-   public abstract void printNonNestedStackTrace();
-   public abstract void printNonNestedStackTrace(PrintStream visitor);
-   public abstract void printNonNestedStackTrace(PrintWriter visitor);
+   public String getNonNestedMessage();
+   public void printNonNestedStackTrace();
+   public void printNonNestedStackTrace(PrintStream visitor);
+   public void printNonNestedStackTrace(PrintWriter visitor);
 }

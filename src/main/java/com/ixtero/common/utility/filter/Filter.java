@@ -1,5 +1,5 @@
 package com.ixtero.common.utility.filter;
 
 public interface Filter {
-   public abstract boolean accept(Object o);
+   public boolean accept(Object o);
 }
