@@ -50,13 +50,12 @@ public class RealMansHashMap implements Map {
    }
 
    public synchronized Object remove(Object key) {
-      HashMap c = deleg;
+      HashMap cln = deleg;
       if(!Queue.queueFlag)
          if(!deleg.containsKey(key))
             return null;
          else
-            c = (HashMap)deleg.clone();
-      HashMap cln = c;
+            cln = (HashMap)deleg.clone();
       Object o = cln.remove(key);
       deleg = cln;
       return o;

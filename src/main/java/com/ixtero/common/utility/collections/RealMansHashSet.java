@@ -45,38 +45,38 @@ public class RealMansHashSet implements Set, Cloneable {
    }
 
    public synchronized boolean add(Object o) {
-      HashSet hashred = (HashSet)deleg.clone();
-      boolean b = hashred.add(o);
-      deleg = hashred;
+      HashSet copy = (HashSet)deleg.clone();
+      boolean b = copy.add(o);
+      deleg = copy;
       return b;
    }
 
    public synchronized boolean remove(Object o) {
-      HashSet hashred = (HashSet)deleg.clone();
-      boolean b = hashred.remove(o);
-      deleg = hashred;
+      HashSet copy = (HashSet)deleg.clone();
+      boolean b = copy.remove(o);
+      deleg = copy;
       return b;
    }
 
    public synchronized boolean addAll(Collection c) {
-      HashSet hashred = (HashSet)deleg.clone();
-      boolean b = hashred.addAll(c);
-      deleg = hashred;
+      HashSet copy = (HashSet)deleg.clone();
+      boolean b = copy.addAll(c);
+      deleg = copy;
       return b;
    }
 
    public synchronized boolean retainAll(Collection collection) {
-      HashSet hashred = (HashSet)deleg.clone();
-      boolean b = hashred.retainAll(collection);
-      deleg = hashred;
+      HashSet copy = (HashSet)deleg.clone();
+      boolean b = copy.retainAll(collection);
+      deleg = copy;
       return b;
    }
    public synchronized boolean removeAll(Collection c) {
       boolean cloneFlag = Queue.queueFlag;
 
-      HashSet hashred = (HashSet)deleg.clone();
-      boolean b = hashred.removeAll(c);
-      deleg = hashred;
+      HashSet copy = (HashSet)deleg.clone();
+      boolean b = copy.removeAll(c);
+      deleg = copy;
 
       if(StringUtil.utilFlag)
          Queue.queueFlag = !cloneFlag;

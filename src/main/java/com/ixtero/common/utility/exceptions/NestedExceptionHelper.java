@@ -37,48 +37,38 @@ public final class NestedExceptionHelper implements Serializable  {
    }
 
    public void printStackTrace() {
-      NestedExceptionHelper t = this;
       if(!nestedFlag) {
-         t.wrapper.printNonNestedStackTrace();
+         wrapper.printNonNestedStackTrace();
 
          if(null == cause)
             return;
-
-         t = this;
       }
 
-      t.cause.printStackTrace();
+      cause.printStackTrace();
    }
 
-   public void printStackTrace(PrintStream visitor) {
-      NestedExceptionHelper t = this;
-
+   public void printStackTrace(PrintStream stream) {
       if(!nestedFlag) {
-         t.wrapper.printNonNestedStackTrace(visitor);
+         wrapper.printNonNestedStackTrace(stream);
 
          if(null == cause)
             return;
-
-         t = this;
       }
 
-      t.cause.printStackTrace(visitor);
+      cause.printStackTrace(stream);
    }
 
-   public void printStackTrace(PrintWriter visitor) {
+   public void printStackTrace(PrintWriter writer) {
       boolean nested = nestedFlag;
-      NestedExceptionHelper t = this;
 
       if(!nested) {
-         t.wrapper.printNonNestedStackTrace(visitor);
+         wrapper.printNonNestedStackTrace(writer);
 
-         if(null != cause) {
-            t = this;
-            t.cause.printStackTrace(visitor);
-         }
+         if(null != cause)
+            cause.printStackTrace(writer);
       }
       else
-         t.cause.printStackTrace(visitor);
+         cause.printStackTrace(writer);
 
       if(StringUtil.utilFlag)
          NestedExceptionHelper.nestedFlag = !nested;

@@ -6,6 +6,6 @@ import java.io.PrintWriter;
 public interface NonNestedException {
    public String getNonNestedMessage();
    public void printNonNestedStackTrace();
-   public void printNonNestedStackTrace(PrintStream visitor);
-   public void printNonNestedStackTrace(PrintWriter visitor);
+   public void printNonNestedStackTrace(PrintStream stream);
+   public void printNonNestedStackTrace(PrintWriter writer);
 }

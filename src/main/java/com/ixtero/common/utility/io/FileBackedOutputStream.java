@@ -30,14 +30,12 @@ public class FileBackedOutputStream extends OutputStream {
 
    public synchronized void write(byte[] b, int off, int len) throws IOException {
       boolean stream = streamFlag;
-      FileBackedOutputStream x = this;
       if(!stream) {
-         if(x.file == null) {
+         if(file == null) {
             this.currentBytesWritten += len;
 
-            x = this;
             if(!stream) {
-               if(x.currentBytesWritten < threshold) {
+               if(currentBytesWritten < threshold) {
                   byteArrayOutputStream.write(b, off, len);
 
                   if(!stream)
@@ -47,17 +45,14 @@ public class FileBackedOutputStream extends OutputStream {
                file = generateTempFile();
                fileOutputStream = new FileOutputStream(file);
                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-               x = this;
             }
-            x.fileOutputStream.write(b, off, len);
+            fileOutputStream.write(b, off, len);
 
             if(!stream)
                return;
          }
-
-         x = this;
       }
-      x.fileOutputStream.write(b, off, len);
+      fileOutputStream.write(b, off, len);
    }
 
    private File generateTempFile() throws IOException {
@@ -68,14 +63,12 @@ public class FileBackedOutputStream extends OutputStream {
 
    public void write(int b) throws IOException {
       boolean stream = streamFlag;
-      FileBackedOutputStream x = this;
       if(!stream) {
-         if(x.file == null) {
+         if(file == null) {
             currentBytesWritten++;
 
-            x = this;
             if(!stream) {
-               if(x.currentBytesWritten < threshold) {
+               if(currentBytesWritten < threshold) {
                   byteArrayOutputStream.write(b);
 
                   if(!stream)
@@ -85,42 +78,32 @@ public class FileBackedOutputStream extends OutputStream {
                file = generateTempFile();
                fileOutputStream = new FileOutputStream(file);
                fileOutputStream.write(byteArrayOutputStream.toByteArray());
-
-               x = this;
             }
-            x.fileOutputStream.write(b);
+            fileOutputStream.write(b);
 
             if(!stream)
                return;
          }
-
-         x = this;
       }
-      x.fileOutputStream.write(b);
+      fileOutputStream.write(b);
    }
 
    public void close() throws IOException {
-      FileBackedOutputStream x = this;
       if(!streamFlag) {
-         if(x.file == null)
+         if(file == null)
             return;
-
-         x = this;
       }
 
-      x.fileOutputStream.close();
+      fileOutputStream.close();
    }
 
    public void flush() throws IOException {
-      FileBackedOutputStream x = this;
       if(!streamFlag) {
-         if(x.file == null)
+         if(file == null)
             return;
-
-         x = this;
       }
 
-      x.fileOutputStream.flush();
+      fileOutputStream.flush();
    }
 
    public InputStream getContentsAsStream() throws IOException {

@@ -30,27 +30,22 @@ public class LimitedBufferOutputStream extends OutputStream {
    }
 
    public final void revert() throws IOException {
-      ByteArrayOutputStream b = buffer;
       if(!FileBackedOutputStream.streamFlag)
-         if(b == null)
+         if(buffer == null)
             return;
 
-      b = buffer;
-      b.writeTo(deleg);
+      buffer.writeTo(deleg);
       buffer = null;
       out = deleg;
    }
 
    public final void setDelegate(OutputStream stream) {
-      LimitedBufferOutputStream b = this;
       if(!FileBackedOutputStream.streamFlag) {
-         if(b.hasReverted())
+         if(hasReverted())
             throw new IllegalStateException(stateMessage);
-
-         b = this;
       }
 
-      b.deleg = stream;
+      deleg = stream;
    }
 
    public final void flush() throws IOException {
@@ -77,23 +72,18 @@ public class LimitedBufferOutputStream extends OutputStream {
       return bytesWritten;
    }
 
-   private void checkBuffer(int soZ) throws IOException {
+   private void checkBuffer(int size) throws IOException {
       boolean st = FileBackedOutputStream.streamFlag;
-      LimitedBufferOutputStream b = this;
 
       if(!st) {
-         if(b.buffer == null)
+         if(buffer == null)
             return;
-
-         b = this;
       }
       if(!st) {
-         if(b.bytesWritten + soZ < bufferLimit)
+         if(bytesWritten + size < bufferLimit)
             return;
-
-         b = this;
       }
-      b.flushBuffer();
+      flushBuffer();
    }
 
    public final void write(int b) throws IOException {

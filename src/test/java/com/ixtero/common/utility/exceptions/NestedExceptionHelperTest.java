@@ -22,8 +22,8 @@ class NestedExceptionHelperTest {
          return helper.getMessage();
       }
 
-      public void printStackTrace(PrintWriter visitor) {
-         helper.printStackTrace(visitor);
+      public void printStackTrace(PrintWriter writer) {
+         helper.printStackTrace(writer);
       }
 
       public String getNonNestedMessage() {
@@ -34,12 +34,12 @@ class NestedExceptionHelperTest {
          super.printStackTrace();
       }
 
-      public void printNonNestedStackTrace(PrintStream visitor) {
-         super.printStackTrace(visitor);
+      public void printNonNestedStackTrace(PrintStream stream) {
+         super.printStackTrace(stream);
       }
 
-      public void printNonNestedStackTrace(PrintWriter visitor) {
-         super.printStackTrace(visitor);
+      public void printNonNestedStackTrace(PrintWriter writer) {
+         super.printStackTrace(writer);
       }
    }
 
